@@ -1,0 +1,85 @@
+package com.elrora.esports.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Canvas;
+import android.view.ViewGroup.LayoutParams;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimerCircleTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    private TimerCircle show(TimerCircle view) {
+        activity.setContentView(view, new LayoutParams(200, 300));
+        return view;
+    }
+
+    private TimerCircle inflated() {
+        return show(new TimerCircle(activity, Robolectric.buildAttributeSet().build()));
+    }
+
+    private static void idle(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    private static List<String> ticks() {
+        return ShadowLog.getLogsForTag(LoggerUtil.TAG).stream()
+                .map(item -> item.msg).filter(msg -> msg.endsWith(" 秒")).toList();
+    }
+
+    private static String lastTick() {
+        List<String> ticks = ticks();
+        return ticks.get(ticks.size() - 1);
+    }
+
+    private static ShadowCanvas draw(TimerCircle view) {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        return shadowOf(canvas);
+    }
+
+    private static float sweep(TimerCircle view) {
+        return draw(view).getDrawnArc(0).sweepAngle;
+    }
+
+    @Test
+    public void inflatedViewCountsDownFromSixty() {
+        TimerCircle view = inflated();
+        idle(15);
+        assertEquals("44 秒", lastTick());
+        assertEquals(96f, sweep(view), 0.01f);
+    }
+
+    @Test
+    public void stopFreezesTheDial() {
+        TimerCircle view = inflated();
+        idle(15);
+        view.stop();
+        idle(5);
+        assertEquals("44 秒", lastTick());
+        assertEquals(96f, sweep(view), 0.01f);
+        view.stop();
+        assertEquals(96f, sweep(view), 0.01f);
+    }
+
+    @Test
+    public void countdownStopsAtItsEnd() {
+        inflated();
+        idle(70);
+        int count = ticks().size();
+        idle(10);
+        assertEquals(count, ticks().size());
+        assertEquals("0 秒", lastTick());
+    }
+}

@@ -40,7 +40,7 @@ public class TimerCircle extends View{
     private Context mContext;
 
     public TimerCircle(Context context) {
-        super(context);
+        this(context, null);
 
     }
 

@@ -62,6 +62,14 @@ public class TimerCircleTest {
     }
 
     @Test
+    public void viewCreatedInCodeCountsDown() {
+        TimerCircle view = show(new TimerCircle(activity));
+        idle(15);
+        assertEquals("44 秒", lastTick());
+        assertEquals(96f, sweep(view), 0.01f);
+    }
+
+    @Test
     public void stopFreezesTheDial() {
         TimerCircle view = inflated();
         idle(15);

@@ -60,6 +60,7 @@ public class TimerCircle extends View{
      * @param total 总秒数
      */
     public void startCounter(int total){
+        stop();
         this.totalTime = total;
         if(timer == null){
             timer = new CountDownTimer(total * 1000, 1000) {

@@ -70,6 +70,20 @@ public class TimerCircleTest {
     }
 
     @Test
+    public void startCounterReplacesTheRunningCountdown() {
+        TimerCircle view = inflated();
+        idle(3);
+        int before = ticks().size();
+        view.startCounter(10);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0f, sweep(view), 0.01f);
+        idle(3);
+        List<String> after = ticks();
+        assertEquals(List.of("10 秒", "9 秒", "8 秒", "7 秒"), after.subList(before, after.size()));
+        assertEquals(108f, sweep(view), 0.01f);
+    }
+
+    @Test
     public void stopFreezesTheDial() {
         TimerCircle view = inflated();
         idle(15);

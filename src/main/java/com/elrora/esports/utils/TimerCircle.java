@@ -132,11 +132,13 @@ public class TimerCircle extends View{
 
 
     /**
-     * Box of the ring's stroke centerline, inset half a stroke from the top-left.
+     * Box of the ring's stroke centerline, inset half a stroke from the circles' top-left.
      */
     private RectF getRingRect(){
         //计算外接矩形,及对称布局
-        return new RectF(offsetRadius / 2 , offsetRadius / 2 , ringRadius * 2 +offsetRadius / 2  , ringRadius * 2 +offsetRadius / 2);
+        RectF rect = new RectF(offsetRadius / 2 , offsetRadius / 2 , ringRadius * 2 +offsetRadius / 2  , ringRadius * 2 +offsetRadius / 2);
+        rect.offset(centerPoint.getX() - externalCircleRadius, centerPoint.getY() - externalCircleRadius);
+        return rect;
     }
 
     private void initPaint(){

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.ViewGroup.LayoutParams;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -22,6 +23,7 @@ public class TimerCircleTest {
 
     private TimerCircle show(TimerCircle view) {
         activity.setContentView(view, new LayoutParams(200, 300));
+        ShadowLooper.idleMainLooper();
         return view;
     }
 
@@ -81,6 +83,16 @@ public class TimerCircleTest {
         List<String> after = ticks();
         assertEquals(List.of("10 秒", "9 秒", "8 秒", "7 秒"), after.subList(before, after.size()));
         assertEquals(108f, sweep(view), 0.01f);
+    }
+
+    @Test
+    public void ringLiesBetweenTheCirclesOfANonSquareView() {
+        ShadowCanvas canvas = draw(inflated());
+        assertEquals(100f, canvas.getDrawnCircle(0).centerX, 0f);
+        assertEquals(150f, canvas.getDrawnCircle(1).centerY, 0f);
+        assertEquals(100f, canvas.getDrawnCircle(0).radius, 0f);
+        assertEquals(95f, canvas.getDrawnCircle(1).radius, 0f);
+        assertEquals(new RectF(2, 52, 196, 246), canvas.getDrawnArc(0).oval);
     }
 
     @Test

@@ -27,7 +27,7 @@ public class TimerCircle extends View{
     //当前UI的总秒数
     private int totalTime;
     //当前倒计时还剩余多少秒
-    private int resetTime;
+    private int remainingTime;
     //显示秒数所占长度
     private int txtLength;
     //进度位置
@@ -67,14 +67,14 @@ public class TimerCircle extends View{
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Integer division truncates, so 59 999 ms left shows as 59.
-                    resetTime = (int) (millisUntilFinished / 1000);
+                    remainingTime = (int) (millisUntilFinished / 1000);
                     // Fraction of the total already elapsed. For example, total 60 and 45 seconds
                     // left gives 0.25, a 90° arc.
-                    progress = (totalTime - resetTime) * 1.0f / totalTime ;
-                    content = ""+ resetTime +" 秒";
+                    progress = (totalTime - remainingTime) * 1.0f / totalTime ;
+                    content = ""+ remainingTime +" 秒";
                     txtLength = (int) mTxtPaint.measureText(content);
                     LoggerUtil.d(content);
-                    fresh();
+                    refresh();
                 }
 
                 @Override
@@ -126,7 +126,7 @@ public class TimerCircle extends View{
         canvas.drawText(content ,centerPoint.getX()  , centerPoint.getY() ,mTxtPaint);
     }
 
-    private void fresh(){
+    private void refresh(){
         invalidate();
     }
 
